@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the SDK's Volley holder (it is not part of Volley): one RequestQueue for the app.
+ */
+package com.android.volley;
+
+import android.content.Context;
+
+import com.android.volley.toolbox.Volley;
+
+public class VolleySingleton {
+    private static VolleySingleton instance;
+    private final RequestQueue requestQueue;
+
+    private VolleySingleton(Context context) {
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+    }
+
+    public static synchronized VolleySingleton getInstance(Context context) {
+        if (instance == null) {
+            instance = new VolleySingleton(context);
+        }
+        return instance;
+    }
+
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
+    public <T> void addToRequestQueue(Request<T> request) {
+        requestQueue.add(request);
+    }
+}
