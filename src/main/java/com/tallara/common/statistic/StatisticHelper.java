@@ -310,7 +310,7 @@ public class StatisticHelper {
         // Starts with a 5000 ms timeout and allows 3 retries, so up to 4 attempts. A backoff of
         // 10.0 adds ten times the current timeout on each retry: 5000, then 55000, then 605000,
         // then 6655000 ms.
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 10000.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 10.0F));
         VolleySingleton.getInstance(pContext).addToRequestQueue(request);
         try {
             return future.get();
@@ -574,7 +574,7 @@ public class StatisticHelper {
                 return buildUserInfoParams(encodeData);
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 10000.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 10.0F));
         VolleySingleton.getInstance(pContext).addToRequestQueue(request);
         try {
             return future.get();
