@@ -37,14 +37,29 @@ public final class ServerSupport {
             if (!found.isEmpty()) {
                 return found.get(found.size() - 1);
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            idleFor(20);
         }
         fail("nothing on " + path + " with " + text);
         return null;
+    }
+
+    /**
+     * Lets the answers still on their way reach the senders before a test ends: the next test
+     * starts with a new main looper, and a sender waiting on a lost answer would wait for ever.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            idleFor(20);
+        }
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

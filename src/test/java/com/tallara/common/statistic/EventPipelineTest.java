@@ -1,0 +1,95 @@
+package com.tallara.common.statistic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.tallara.standin.ServerSupport;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 12: StatisticHelper's own event pipeline posts to the stats server. */
+@RunWith(RobolectricTestRunner.class)
+public class EventPipelineTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerSupport.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ServerSupport.stop();
+    }
+
+    @Before
+    public void sendEachEvent() {
+        ServerSupport.server.eventReply = "0";
+        StatisticHelper.setBatchSize(1);
+    }
+
+    @After
+    public void settle() {
+        ServerSupport.settle();
+    }
+
+    private static JSONObject event(String data, String eventId) throws Exception {
+        JSONArray batch = new JSONArray(data);
+        for (int i = 0; i < batch.length(); i++) {
+            if (eventId.equals(batch.getJSONObject(i).getString("_event_id"))) {
+                return batch.getJSONObject(i);
+            }
+        }
+        throw new AssertionError(eventId + " not in " + data);
+    }
+
+    @Test
+    public void trackedEventsReachTheServerWithTheirProperties() throws Exception {
+        StatisticHelper.trackEvent("open_board");
+        StatisticHelper.trackEventWithJson("move", "{\"piece\":\"horse\"}");
+
+        String data = ServerSupport.await("/event", "horse").data;
+        assertEquals("2.2", ServerSupport.await("/event", "horse").apiVer);
+        JSONObject move = event(data, "move");
+        assertEquals("horse", move.getString("piece"));
+        assertTrue(move.getInt("_day") >= 1);
+        assertEquals("1.0", move.getString("_app_ver"));
+        assertEquals("xiangqi-uc-key", move.getString("_dbt_id"));
+        assertEquals("com.tallara.xiangqi.uc", move.getString("_pkg"));
+        assertTrue(move.getString("_date").matches("\\d{8}"));
+        JSONObject open = event(ServerSupport.await("/event", "open_board").data, "open_board");
+        assertEquals("uc", open.getString("_chnl_flag"));
+        assertFalse(open.has("piece"));
+    }
+
+    @Test
+    public void malformedJsonTracksNothing() {
+        StatisticHelper.trackEventWithJson("malformed_move", "{piece:");
+        StatisticHelper.trackEvent("after_malformed");
+
+        ServerSupport.await("/event", "after_malformed");
+        assertTrue(ServerSupport.received("/event", "malformed_move").isEmpty());
+    }
+
+    @Test
+    public void onlyRepliesFromMinusThreeToZeroCountAsDelivered() {
+        ServerSupport.server.eventReply = "1";
+        StatisticHelper.trackEvent("refused_once");
+        ServerSupport.await("/event", "refused_once");
+
+        ServerSupport.server.eventReply = "-3";
+        StatisticHelper.trackEvent("resend_trigger");
+        assertTrue(ServerSupport.await("/event", "resend_trigger").data.contains("refused_once"));
+
+        StatisticHelper.trackEvent("after_delivery");
+        assertFalse(ServerSupport.await("/event", "after_delivery").data.contains("refused_once"));
+    }
+}
