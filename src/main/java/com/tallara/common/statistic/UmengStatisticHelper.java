@@ -170,7 +170,7 @@ public class UmengStatisticHelper {
      * @param eventObjects  事件属性，支持多个标签
      */
     public static void onEventMap(Context context, String event, HashMap<String, Object> eventObjects) {
-        DBTClient.getManager(UmengAnalyticManager.class).onEvent(context, event, eventObjects);
+        DBTClient.getManager(UmengAnalyticManager.class).onEvent(context, event, filterBoolValues(eventObjects));
     }
 
     /**
