@@ -20,6 +20,6 @@ public class OnlineTimePadTest {
         OnlineTimeTest.playFor(Duration.ofMinutes(3));
 
         // pad: 2 minutes -> level 11
-        assertEquals(List.of("onUsageLevel[11]"), OnlineTimeTest.logged("RetentionStatsManager", "onUsageLevel"));
+        assertEquals(List.of("onUsageLevel[11]"), StandIns.logged("RetentionStatsManager", "onUsageLevel"));
     }
 }

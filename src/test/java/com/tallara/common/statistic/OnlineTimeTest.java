@@ -13,22 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** Job 11: online time in front reports usage duration and, at each minute mark, its levels. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTimeTest {
-
-    static List<String> logged(String tag, String call) {
-        return ShadowLog.getLogsForTag(tag).stream()
-                .map(item -> item.msg)
-                .filter(msg -> msg.startsWith(call))
-                .collect(Collectors.toList());
-    }
 
     static void playFor(Duration time) {
         Robolectric.buildActivity(GameAct.class).setup();
@@ -40,11 +31,11 @@ public class OnlineTimeTest {
         playFor(Duration.ofMinutes(3));
 
         // AppUserTimeConfig.json: phone, 1 minute -> levels 1 and 2; the next mark is at 5
-        assertEquals(List.of("onUsageLevel[1]", "onUsageLevel[2]"), logged("RetentionStatsManager", "onUsageLevel"));
+        assertEquals(List.of("onUsageLevel[1]", "onUsageLevel[2]"), StandIns.logged("RetentionStatsManager", "onUsageLevel"));
         assertEquals(List.of("onUsageDuration[60, 60]", "onUsageDuration[120, 60]", "onUsageDuration[180, 60]"),
-                logged("StatsPlatformManager", "onUsageDuration"));
+                StandIns.logged("StatsPlatformManager", "onUsageDuration"));
         assertEquals(List.of("onEvent[app_run_level, {level=1}]", "onEvent[app_run_level, {level=2}]"),
-                logged("UmengAnalyticManager", "onEvent[app_run_level"));
+                StandIns.logged("UmengAnalyticManager", "onEvent[app_run_level"));
         assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("DBT_SDK", Context.MODE_PRIVATE)
                 .getString("liveTimeUpedCount", null));
     }

@@ -50,7 +50,7 @@ public class AppStartTest {
         assertFalse(UserApp.curApp().isRestored());
 
         game.pause().stop();
-        game.start().resume();
+        game.restart().resume();
         assertTrue(game.get().getWindow().getDecorView().isShown());
     }
 
