@@ -1,8 +1,8 @@
 /*
  * Stand-in for the stats server, for this machine only (it listens on 127.0.0.1). It takes the
  * POSTed form (ENCODE_DATA, sign, apiVer), decodes the data, checks its sign, prints and keeps what
- * it received, and answers eventReply (0) to events and {"code":"0000"} to user info; a request
- * whose sign does not match is not kept and gets an error code.
+ * it received, and answers eventReply (0) to events and userInfoReply ({"code":"0000"}) to user
+ * info; a request whose sign does not match is not kept and gets an error code.
  * Run alone: java -cp target/classes com.tallara.standin.StatsServer
  */
 package com.tallara.standin;
@@ -41,6 +41,8 @@ public class StatsServer {
     public final List<Received> received = new CopyOnWriteArrayList<>();
     /** The answer to event posts; the pipelines count -3..0 as delivered. */
     public volatile String eventReply = "0";
+    /** The answer to user-info posts. */
+    public volatile String userInfoReply = "{\"code\":\"0000\"}";
     private final HttpServer http;
 
     public StatsServer(int port) throws IOException {
@@ -74,7 +76,7 @@ public class StatsServer {
             if (EncodeUtil.sign(data).equals(form.get("sign"))) {
                 received.add(new Received(path, data, form.get("apiVer")));
                 System.out.println("stats server " + path + ": " + data);
-                reply = userInfo ? "{\"code\":\"0000\"}" : eventReply;
+                reply = userInfo ? userInfoReply : eventReply;
             }
         } catch (Exception e) {
             System.out.println("stats server " + path + ": refused, " + e);

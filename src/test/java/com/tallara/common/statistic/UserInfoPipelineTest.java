@@ -21,6 +21,7 @@ public class UserInfoPipelineTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ServerSupport.start();
+        ServerSupport.server.userInfoReply = "{\"code\":\"2001\"}";
     }
 
     @AfterClass
@@ -41,6 +42,13 @@ public class UserInfoPipelineTest {
         assertEquals("uc", first.getString("_chnl_flag"));
         assertEquals("CN", first.getString("_chnl_country"));
         assertEquals("0", first.getString("_chnl_azb"));
+
+        // the first upload was refused, so the next start uploads again; 3009 is accepted
+        ServerSupport.settle();
+        ServerSupport.server.userInfoReply = "{\"code\":\"3009\"}";
+        StatisticHelper.init(RuntimeEnvironment.getApplication());
+        ServerSupport.settle();
+        assertEquals(2, ServerSupport.received("/userinfo", "\"_trigger_type\":1").size());
 
         // custom user info rides along; the type of flushCurrentUserInfo is sent once
         StatisticHelper.setUserInfoJson("{\"rank\":\"7\",\"vip\":\"gold\"}");
@@ -69,10 +77,10 @@ public class UserInfoPipelineTest {
         step("unchanged");
         StatisticHelper.checkAndReportOnChange("oaid", "v1");
 
-        // a second start on the same version uploads nothing
+        // a start on the same version after an accepted upload uploads nothing
         StatisticHelper.init(RuntimeEnvironment.getApplication());
         ServerSupport.settle();
-        assertEquals(5, ServerSupport.received("/userinfo", "").size());
+        assertEquals(6, ServerSupport.received("/userinfo", "").size());
 
         StatisticHelper.clearUserInfo();
         step("cleared");
