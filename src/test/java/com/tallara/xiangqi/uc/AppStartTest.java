@@ -52,6 +52,8 @@ public class AppStartTest {
         game.pause().stop();
         game.restart().resume();
         assertTrue(game.get().getWindow().getDecorView().isShown());
+        game.recreate();
+        assertTrue(UserApp.curApp().isRestored());
     }
 
     @Test
