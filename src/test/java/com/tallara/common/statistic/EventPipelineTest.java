@@ -71,6 +71,21 @@ public class EventPipelineTest {
     }
 
     @Test
+    public void eventsGoWhenTheUploadIntervalPasses() {
+        StatisticHelper.setBatchSize(100);
+        StatisticHelper.setUploadInterval(200);
+        try {
+            long tracked = System.currentTimeMillis();
+            StatisticHelper.trackEvent("by_interval");
+            ServerSupport.await("/event", "by_interval");
+            // well before the 20 s of the default interval
+            assertTrue(System.currentTimeMillis() - tracked < 5000);
+        } finally {
+            StatisticHelper.setUploadInterval(20000);
+        }
+    }
+
+    @Test
     public void malformedJsonTracksNothing() {
         StatisticHelper.trackEventWithJson("malformed_move", "{piece:");
         StatisticHelper.trackEvent("after_malformed");
