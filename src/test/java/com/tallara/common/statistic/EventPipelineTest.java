@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tallara.standin.ServerSupport;
+import com.tallara.standin.StatsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,9 +57,9 @@ public class EventPipelineTest {
         StatisticHelper.trackEvent("open_board");
         StatisticHelper.trackEventWithJson("move", "{\"piece\":\"horse\"}");
 
-        String data = ServerSupport.await("/event", "horse").data;
-        assertEquals("2.2", ServerSupport.await("/event", "horse").apiVer);
-        JSONObject move = event(data, "move");
+        StatsServer.Received batch = ServerSupport.await("/event", "horse");
+        assertEquals("2.2", batch.apiVer);
+        JSONObject move = event(batch.data, "move");
         assertEquals("horse", move.getString("piece"));
         assertTrue(move.getInt("_day") >= 1);
         assertEquals("1.0", move.getString("_app_ver"));
