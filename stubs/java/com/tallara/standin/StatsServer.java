@@ -2,7 +2,8 @@
  * Stand-in for the stats server, for this machine only (it listens on 127.0.0.1). It takes the
  * POSTed form (ENCODE_DATA, sign, apiVer), decodes the data, checks its sign, prints and keeps what
  * it received, and answers eventReply (0) to events and userInfoReply ({"code":"0000"}) to user
- * info; a request whose sign does not match is not kept and gets an error code.
+ * info; a request whose sign does not match is not kept and gets an error code. holdNextEventReply
+ * delays the next answer to an event post, as a slow network would.
  * Run alone: java -cp target/classes com.tallara.standin.StatsServer
  */
 package com.tallara.standin;
@@ -43,6 +44,8 @@ public class StatsServer {
     public volatile String eventReply = "0";
     /** The answer to user-info posts. */
     public volatile String userInfoReply = "{\"code\":\"0000\"}";
+    /** Milliseconds that the next answer to an event post waits; 0 sends it at once. */
+    public volatile long holdNextEventReply;
     private final HttpServer http;
 
     public StatsServer(int port) throws IOException {
@@ -80,6 +83,15 @@ public class StatsServer {
             }
         } catch (Exception e) {
             System.out.println("stats server " + path + ": refused, " + e);
+        }
+        if (!userInfo && holdNextEventReply > 0) {
+            long hold = holdNextEventReply;
+            holdNextEventReply = 0;
+            try {
+                Thread.sleep(hold);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         byte[] answer = reply.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, answer.length);

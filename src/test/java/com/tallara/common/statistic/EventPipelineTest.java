@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleySingleton;
 import com.tallara.standin.ServerSupport;
 import com.tallara.standin.StatsServer;
 
@@ -16,6 +20,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 12: StatisticHelper's own event pipeline posts to the stats server. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +115,25 @@ public class EventPipelineTest {
 
         StatisticHelper.trackEvent("after_delivery");
         assertFalse(ServerSupport.await("/event", "after_delivery").data.contains("refused_once"));
+    }
+
+    @Test
+    public void aTimedOutUploadIsTriedAgainWithTheNextTimeoutOf55Seconds() {
+        List<Request<?>> finished = new CopyOnWriteArrayList<>();
+        RequestQueue.RequestFinishedListener<Object> listener = finished::add;
+        VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
+                .addRequestFinishedListener(listener);
+        ServerSupport.server.holdNextEventReply = 6000; // past the first timeout of 5000 ms
+        StatisticHelper.trackEvent("slow_network");
+        ServerSupport.await("/event", "slow_network");
+
+        long end = System.currentTimeMillis() + 20_000;
+        while (finished.isEmpty() && System.currentTimeMillis() < end) {
+            ServerSupport.settle();
+        }
+        assertEquals(2, ServerSupport.received("/event", "slow_network").size());
+        RetryPolicy retried = finished.get(0).getRetryPolicy();
+        assertEquals(1, retried.getCurrentRetryCount());
+        assertEquals(55000, retried.getCurrentTimeout());
     }
 }
