@@ -90,6 +90,9 @@ public class UmengAnalyticManager extends AnalyticStandIn {
     }
 
     public HashMap<String, Object> checkAndFilterBoolValue(HashMap<String, Object> properties) {
+        if (properties == null) {
+            return null;
+        }
         HashMap<String, Object> filtered = new HashMap<>();
         for (Map.Entry<String, Object> entry : properties.entrySet()) {
             if (!(entry.getValue() instanceof Boolean)) {

@@ -179,7 +179,7 @@ public class StatisticHelper2 {
      * @param eventObjects 事件属性：如类别，地点，等级
      */
     public static void reportEventMap(Context context, String event, HashMap<String, Object> eventObjects) {
-        log("\u7edf\u8ba1SDK-\u4e8b\u4ef6\u7edf\u8ba1\uff1a" + event + ",param:" + eventObjects.toString());
+        log("\u7edf\u8ba1SDK-\u4e8b\u4ef6\u7edf\u8ba1\uff1a" + event + ",param:" + eventObjects);
         DBTClient.getManager(FirebaseManager.class).onEventMap(event, eventObjects);
         UmengStatisticHelper.onEventMap(context, event, eventObjects);
         Gson gson = new Gson();
