@@ -53,11 +53,10 @@ public class OnlineTimeReporter {
      */
     private OnLineTimeStatis loadConfig() {
         OnLineTimeStatis onLineTimeStatis = null;
-        try {
-            AssetManager assetManager = UserAppHelper.curApp().getAssets();
-            InputStream in = assetManager.open("AppUserTimeConfig.json");
-            InputStreamReader inputReader = new InputStreamReader(in);
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        AssetManager assetManager = UserAppHelper.curApp().getAssets();
+        try (InputStream in = assetManager.open("AppUserTimeConfig.json");
+             InputStreamReader inputReader = new InputStreamReader(in);
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             String Result = "";
             while ((line = bufReader.readLine()) != null) {
