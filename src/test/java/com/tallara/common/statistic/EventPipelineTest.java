@@ -120,7 +120,12 @@ public class EventPipelineTest {
     @Test
     public void aTimedOutUploadIsTriedAgainWithTheNextTimeoutOf55Seconds() {
         List<Request<?>> finished = new CopyOnWriteArrayList<>();
-        RequestQueue.RequestFinishedListener<Object> listener = finished::add;
+        // user info from the app's start may finish meanwhile on the same queue
+        RequestQueue.RequestFinishedListener<Object> listener = request -> {
+            if (request.getUrl().endsWith("/event")) {
+                finished.add(request);
+            }
+        };
         VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
                 .addRequestFinishedListener(listener);
         ServerSupport.server.holdNextEventReply = 6000; // past the first timeout of 5000 ms
