@@ -125,23 +125,23 @@ public class StatisticHelper {
 
                 // A fresh object on every call: deviceInfo is merged in first, then the per-call
                 // fields are added.
-                JSONObject all_crc_info = new JSONObject();
+                JSONObject commonProperties = new JSONObject();
                 try {
-                    JsonUtils.mergeJSONObject(deviceInfo, all_crc_info);
+                    JsonUtils.mergeJSONObject(deviceInfo, commonProperties);
                     // 额外参数
-                    all_crc_info.put("_date", nowAsString);
-                    all_crc_info.put("_oaid", oaid);
-                    all_crc_info.put("_inst_ver", BaseActivityHelper.getInstallVersion(pContext));
-                    all_crc_info.put("_fst_time", fst_Time_str);
-                    all_crc_info.put("_gaid", gaid);
-                    all_crc_info.put("afid", afid);
-                    all_crc_info.put("afsource", afsource);
-                    all_crc_info.put("afcampaign", afcampaign);
-                    all_crc_info.put("afsite", afsite);
+                    commonProperties.put("_date", nowAsString);
+                    commonProperties.put("_oaid", oaid);
+                    commonProperties.put("_inst_ver", BaseActivityHelper.getInstallVersion(pContext));
+                    commonProperties.put("_fst_time", fst_Time_str);
+                    commonProperties.put("_gaid", gaid);
+                    commonProperties.put("afid", afid);
+                    commonProperties.put("afsource", afsource);
+                    commonProperties.put("afcampaign", afcampaign);
+                    commonProperties.put("afsite", afsite);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return all_crc_info;
+                return commonProperties;
             }
         }, new RemoteService() {
             @Override
@@ -350,25 +350,25 @@ public class StatisticHelper {
         UserInfoStatistic.getInstance().init(context, new UserInfoStatistic.BaseInfoProvider() {
             @Override
             public JSONObject getBaseInfo() {
-                JSONObject all_crc_info = new JSONObject();
+                JSONObject baseInfo = new JSONObject();
                 try {
-                    all_crc_info.put("_dev_id", UserAppHelper.getDeviceId(false));
-                    all_crc_info.put("_dbt_id", UserAppHelper.getUmengAppKey());
-                    all_crc_info.put("apiver", USER_INFO_API_VERSION);
+                    baseInfo.put("_dev_id", UserAppHelper.getDeviceId(false));
+                    baseInfo.put("_dbt_id", UserAppHelper.getUmengAppKey());
+                    baseInfo.put("apiver", USER_INFO_API_VERSION);
                     // Reads the trigger type and resets it right away, so the next payload reports
                     // 0 unless a caller sets it again.
-                    all_crc_info.put("_trigger_type", triggerType);
+                    baseInfo.put("_trigger_type", triggerType);
                     resetTriggerType();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                return all_crc_info;
+                return baseInfo;
             }
         }, new UserInfoStatistic.UserInfoProvider() {
             @Override
             public JSONObject getUserInfo() {
-                JSONObject all_crc_info = new JSONObject();
+                JSONObject userInfo = new JSONObject();
                 // Empty strings become null here, and put then drops those keys. Empty user-info
                 // fields are therefore left out rather than sent as "".
                 String mac_str = nullIfEmpty(UserAppHelper.getLocalMacAddress(context));
@@ -398,47 +398,47 @@ public class StatisticHelper {
 
                 Map<String, ?> map = SystemInfo.getInstance(context).getDeviceProperties();
                 try {
-                    all_crc_info.put("_pkg", UserAppHelper.getAppPkgName(context));
-                    all_crc_info.put("_app_version", UserAppHelper.getVersionName(context));
-                    all_crc_info.put("_chnl", UserAppHelper.getAppChannelStatic());
-                    all_crc_info.put("_manufacturer", map.get("_mfr"));
-                    all_crc_info.put("_brand", map.get("_brand"));
-                    all_crc_info.put("afid", afid_str);
-                    all_crc_info.put("afsource", afmedia_str);
-                    all_crc_info.put("afcampaign", afcamp_str);
-                    all_crc_info.put("afsite", afsite_id_str);
-                    all_crc_info.put("lang", UserAppHelper.getOsLanguage(context));
-                    all_crc_info.put("zone", UserAppHelper.getOsTimeZone(context));
-                    all_crc_info.put("_ad_id", getAdzConfigAppId());
-                    all_crc_info.put("_andr_id", UserAppHelper.getAndroidId());
-                    all_crc_info.put("_dev_model", map.get("_dev_model"));
-                    all_crc_info.put("_imei", imei_str);
-                    all_crc_info.put("_imsi", imsi_str);
-                    all_crc_info.put("_inst_time", fst_Time_str);
-                    all_crc_info.put("_inst_ver", BaseActivityHelper.getInstallVersion(context));
-                    all_crc_info.put("_mac", mac_str);
-                    all_crc_info.put("_ori_chnl", UserAppHelper.getUmengChannel());
+                    userInfo.put("_pkg", UserAppHelper.getAppPkgName(context));
+                    userInfo.put("_app_version", UserAppHelper.getVersionName(context));
+                    userInfo.put("_chnl", UserAppHelper.getAppChannelStatic());
+                    userInfo.put("_manufacturer", map.get("_mfr"));
+                    userInfo.put("_brand", map.get("_brand"));
+                    userInfo.put("afid", afid_str);
+                    userInfo.put("afsource", afmedia_str);
+                    userInfo.put("afcampaign", afcamp_str);
+                    userInfo.put("afsite", afsite_id_str);
+                    userInfo.put("lang", UserAppHelper.getOsLanguage(context));
+                    userInfo.put("zone", UserAppHelper.getOsTimeZone(context));
+                    userInfo.put("_ad_id", getAdzConfigAppId());
+                    userInfo.put("_andr_id", UserAppHelper.getAndroidId());
+                    userInfo.put("_dev_model", map.get("_dev_model"));
+                    userInfo.put("_imei", imei_str);
+                    userInfo.put("_imsi", imsi_str);
+                    userInfo.put("_inst_time", fst_Time_str);
+                    userInfo.put("_inst_ver", BaseActivityHelper.getInstallVersion(context));
+                    userInfo.put("_mac", mac_str);
+                    userInfo.put("_ori_chnl", UserAppHelper.getUmengChannel());
                     // Both are always 1 in this payload.
-                    all_crc_info.put("_os_type", 1);
-                    all_crc_info.put("_dev_type", 1);
-                    all_crc_info.put("_os_version", map.get("_os_ver"));
-                    all_crc_info.put("_region", UserAppHelper.getOsCountryCode(context));
-                    all_crc_info.put("_gaid", gaid_str);
-                    all_crc_info.put("_chnl_flag", chnl_flag);
-                    all_crc_info.put("_chnl_country", chnl_country);
-                    all_crc_info.put("_chnl_azb", chnl_azb);
-                    all_crc_info.put("_chnl_ab", chnl_ab);
-                    all_crc_info.put("_oaid", oaid);
+                    userInfo.put("_os_type", 1);
+                    userInfo.put("_dev_type", 1);
+                    userInfo.put("_os_version", map.get("_os_ver"));
+                    userInfo.put("_region", UserAppHelper.getOsCountryCode(context));
+                    userInfo.put("_gaid", gaid_str);
+                    userInfo.put("_chnl_flag", chnl_flag);
+                    userInfo.put("_chnl_country", chnl_country);
+                    userInfo.put("_chnl_azb", chnl_azb);
+                    userInfo.put("_chnl_ab", chnl_ab);
+                    userInfo.put("_oaid", oaid);
 
                     if (extraUserInfo != null && extraUserInfo.length() > 0) {
-                        JsonUtils.mergeJSONObject(extraUserInfo, all_crc_info);
+                        JsonUtils.mergeJSONObject(extraUserInfo, userInfo);
                         clearExtraInfo();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return all_crc_info;
+                return userInfo;
             }
         }, new UserInfoStatistic.UploadCondition() {
             @Override
@@ -685,8 +685,8 @@ public class StatisticHelper {
             return;
         }
         String storeKey = "ND_INFO_FETCHED_" + key;
-        String oaid = SharedPreferencesUtil.getInstance().getString(UserAppHelper.curApp(), storeKey, null);
-        if (!TextUtils.isEmpty(oaid) && oaid.equals(value))
+        String storedValue = SharedPreferencesUtil.getInstance().getString(UserAppHelper.curApp(), storeKey, null);
+        if (!TextUtils.isEmpty(storedValue) && storedValue.equals(value))
             return;
         LogUtil.logMessage("满足" + key + "上报条件，即将开始上报");
         StatisticHelper.flushUserInfoNow();
