@@ -84,12 +84,10 @@ public class StatisticHelper {
         EventStatistic.getInstance().setSendIntervalProvider(new EventStatistic.SendIntervalProvider() {
             @Override
             public int getSendInterval() {
-                // Falls back to 20000 when the online config value is missing or cannot be parsed.
-                int intervalTime = DEFAULT_SEND_INTERVAL;
                 // 从线上配置中获取
                 String configInterval = BaseActivityHelper.getOnlineConfigParams("ndstatistics_send_interval");
-                intervalTime = TypeUtil.parseInt(configInterval, intervalTime);
-                return intervalTime;
+                // Falls back to 20000 when the online config value is missing or cannot be parsed.
+                return TypeUtil.parseInt(configInterval, DEFAULT_SEND_INTERVAL);
             }
         });
 
@@ -384,8 +382,7 @@ public class StatisticHelper {
                 String chnl_azb = nullIfEmpty(getChannelAzb());
                 String chnl_ab = nullIfEmpty(getChannelAb());
 
-                String oaid = BaseActivityHelper.getOAID();
-                oaid = nullIfEmpty(oaid);
+                String oaid = nullIfEmpty(BaseActivityHelper.getOAID());
 
                 // Same zone as the event properties, but this format uses dashes ("yyyy-MM-dd
                 // HH:mm:ss"), while the event properties use "yyyyMMdd HH:mm:ss".
