@@ -40,7 +40,7 @@ public class StatisticHelper2 {
     public final static int PLATFORM_STATS = 3;
     public final static int PLATFORM_FIREBASE = 4;
     public final static int PLATFORM_5 = 5;
-    public final static int PLATFORM_6 = 6;
+    public final static int PLATFORM_EXTRA = 6;
 
     public final static String INTERS_CLICK_EVENT = "inters_click";
     public final static String VIDEO_CLICK_EVENT = "video_click";
@@ -209,7 +209,7 @@ public class StatisticHelper2 {
         if (isPlatformEnabled(PLATFORM_UMENG, platforms)) {
             UmengStatisticHelper.onEvent2(UserAppHelper.curApp(), event);
         }
-        if (isPlatformEnabled(PLATFORM_6, platforms)) {
+        if (isPlatformEnabled(PLATFORM_EXTRA, platforms)) {
             ExtraStatsHelper.onEvent(event, null);
         }
     }
@@ -260,14 +260,14 @@ public class StatisticHelper2 {
         if (isPlatformEnabled(PLATFORM_UMENG, platforms)) {
             UmengStatisticHelper.onEventMap(UserAppHelper.curApp(), event, eventProperties);
         }
-        if (isPlatformEnabled(PLATFORM_6, platforms)) {
+        if (isPlatformEnabled(PLATFORM_EXTRA, platforms)) {
             ExtraStatsHelper.onEvent(event, eventProperties);
         }
     }
 
     // 未指定平台或仅指定PLATFORM_ALL时，所有平台都上报
     public static boolean isPlatformEnabled(int platform, int... platforms) {
-        if (platforms == null || platforms.length == 0 || (platforms.length == 1 && platforms[0] == 0)) {
+        if (platforms == null || platforms.length == 0 || (platforms.length == 1 && platforms[0] == PLATFORM_ALL)) {
             return true;
         }
         for (int plf : platforms) {
@@ -522,8 +522,8 @@ public class StatisticHelper2 {
                         HashMap<String, Object> map = new HashMap<>();
                         JsonObject object = json.getAsJsonObject();
                         Set<Map.Entry<String, JsonElement>> entrySet = object.entrySet();
-                        for (Map.Entry<String, JsonElement> smap : entrySet) {
-                            map.put(smap.getKey(), smap.getValue());
+                        for (Map.Entry<String, JsonElement> entry : entrySet) {
+                            map.put(entry.getKey(), entry.getValue());
                         }
                         return map;
                     }
