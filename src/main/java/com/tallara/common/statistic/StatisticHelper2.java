@@ -182,9 +182,8 @@ public class StatisticHelper2 {
         log("\u7edf\u8ba1SDK-\u4e8b\u4ef6\u7edf\u8ba1\uff1a" + event + ",param:" + eventObjects);
         DBTClient.getManager(FirebaseManager.class).onEventMap(event, eventObjects);
         UmengStatisticHelper.onEventMap(context, event, eventObjects);
-        Gson gson = new Gson();
         if (eventObjects != null)
-            StatisticHelper.trackEventWithJson(event, gson.toJson(eventObjects));
+            StatisticHelper.trackEventWithJson(event, new Gson().toJson(eventObjects));
     }
 
     /**
@@ -223,7 +222,6 @@ public class StatisticHelper2 {
      */
     public static void reportEventLabelToPlatforms(String event, String eventProperties, int... platforms) {
         try {
-            Gson gson = new Gson();
             HashMap<String, Object> properties = parseJsonMap(eventProperties);
             reportEventPropertiesToPlatforms(event, properties, platforms);
         } catch (Exception e) {
@@ -246,8 +244,7 @@ public class StatisticHelper2 {
         }
         log("" + event + ", properties:" + eventProperties.toString());
         if (isPlatformEnabled(PLATFORM_LOCAL, platforms)) {
-            Gson gson = new Gson();
-            StatisticHelper.trackEventWithJson(event, gson.toJson(eventProperties));
+            StatisticHelper.trackEventWithJson(event, new Gson().toJson(eventProperties));
         }
         if (isPlatformEnabled(PLATFORM_STATS, platforms)) {
             StatsPlatformHelper.onEventMap(event, eventProperties);
@@ -314,7 +311,7 @@ public class StatisticHelper2 {
      */
     public static void reportDuration(Context context, String event, int duration) {
         log("\u7edf\u8ba1SDK-\u65f6\u957f\u7edf\u8ba1\uff1a" + event + "" + duration);
-        EventReporter.onEventDuration(event, (long) duration);
+        EventReporter.onEventDuration(event, duration);
         StatsPlatformHelper.onEventDuration(context, event, "", duration);
         UmengStatisticHelper.onEventDuration2(context, event, duration);
         DurationReportHelper.onEventDuration(context, event, "////", duration);
