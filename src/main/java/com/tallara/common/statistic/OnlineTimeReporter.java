@@ -58,12 +58,12 @@ public class OnlineTimeReporter {
              InputStreamReader inputReader = new InputStreamReader(in);
              BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
-            String Result = "";
+            String result = "";
             while ((line = bufReader.readLine()) != null) {
-                Result += line;
+                result += line;
             }
-            log("" + Result);
-            onLineTimeStatis = new Gson().fromJson(Result, OnLineTimeStatis.class);
+            log("" + result);
+            onLineTimeStatis = new Gson().fromJson(result, OnLineTimeStatis.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -99,8 +99,8 @@ public class OnlineTimeReporter {
                 double sec = evtItem.getMinTime() * 60.0;
                 if (sec > (liveTime - increment) && sec <= liveTime) {
                     log("\u6355\u83b7\u914d\u7f6e\u6570\u636e\u4e0e\u5f53\u524d\u5728\u7ebf\u65f6\u957f\u4e00\u81f4\u5f00\u59cb\u7edf\u8ba1");
-                    ArrayList<String> allev = evtItem.getEvents();
-                    for (String evt : allev) {
+                    ArrayList<String> events = evtItem.getEvents();
+                    for (String evt : events) {
                         StatisticHelper2.reportUsageLevel(TypeUtils.toInt(evt, 0));
                     }
                     realPostedCount++;
