@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 12: an event tracked before StatisticHelper.init is dropped, not sent later. */
+/** An event tracked before StatisticHelper.init is dropped, not sent later. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserApp.class)
 public class EventBeforeInitTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 12: StatisticHelper's own event pipeline posts to the stats server. */
+/** StatisticHelper's own event pipeline posts to the stats server. */
 @RunWith(RobolectricTestRunner.class)
 public class EventPipelineTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 11 on a large screen: the pad list of AppUserTimeConfig.json counts. */
+/** Online time on a large screen: the pad list of AppUserTimeConfig.json counts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "large")
 public class OnlineTimePadTest {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 11: online time in front reports usage duration and, at each minute mark, its levels. */
+/** Online time in front reports usage duration and, at each minute mark, its levels. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTimeTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-/** Jobs 2 to 10: StatisticHelper2 hands each call to its platforms. */
+/** StatisticHelper2 hands each call to its platforms. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformsTest {
     private static final String UMENG = "UmengAnalyticManager";

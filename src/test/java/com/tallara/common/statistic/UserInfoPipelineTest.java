@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the user info pipeline, from the first start on. */
+/** The user info pipeline, from the first start on. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoPipelineTest {
 

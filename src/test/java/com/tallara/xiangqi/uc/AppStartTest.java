@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1, and the README's start: GameApp from the manifest, init2, GameAct to the back and front. */
+/** The README's start: GameApp from the manifest, init2, GameAct to the back and front. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
